@@ -1,0 +1,7 @@
+package com.android.collagephoto.other.tasks;
+
+/**
+ * Declares no methods.
+ */
+public interface TaskCallback {
+}

@@ -16,8 +16,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.a.a;
-import android.support.v7.app.c;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
@@ -29,7 +29,7 @@ import collage.editor.photomaker.R;
 import com.afollestad.materialdialogs.b;
 import com.afollestad.materialdialogs.f;
 import com.android.collagephoto.other.AppConstants;
-import com.android.collagephoto.other.data.DataHelper;
+import com.android.collagephoto.other.PrefsHelper;
 import com.android.collagephoto.other.tasks.TaskCallback;
 import com.android.collagephoto.other.tasks.TaskListener;
 import com.android.collagephoto.other.tasks.TaskQueue;
@@ -41,9 +41,9 @@ import java.io.File;
  * Shared base for the app's screens: unit conversion, share and store intents, storage permission
  * handling and a main-thread handler.
  */
-public class BaseActivity extends c implements a.a_2 {
+public class BaseActivity extends AppCompatActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
   private static final String TAG = BaseActivity.class.getSimpleName();
-  private DataHelper dataHelper;
+  private PrefsHelper dataHelper;
   public TaskQueue appState;
   public int toolbarHeight;
   private AdView adView;
@@ -109,7 +109,7 @@ public class BaseActivity extends c implements a.a_2 {
     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
     intent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
     // The text is always prefixed, so callers pass only the variable part.
-    intent.putExtra(android.content.Intent.EXTRA_TEXT, AppConstants.SHARE_PREFIX + text);
+    intent.putExtra(android.content.Intent.EXTRA_TEXT, AppConstants.playStoreUrl + text);
     startActivity(Intent.createChooser(intent, "Share link!"));
   }
 
@@ -188,14 +188,14 @@ public class BaseActivity extends c implements a.a_2 {
 
   @TargetApi(Build.VERSION_CODES.JELLY_BEAN) public void requestStoragePermission() {
     // Explain the request first when the user already denied it once
-    if (a.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
       final Activity activity = this;
       new f.a(this).c(R.string.request_permission_storage)
               .d(R.string.ok)
               .e(R.string.cancel)
               .a(new f.j() {
                 @Override public void a(f dialog, b which) {
-                  a.a(activity, new String[] {
+                  ActivityCompat.requestPermissions(activity, new String[] {
                           Manifest.permission.READ_EXTERNAL_STORAGE
                   },
                           222);
@@ -204,7 +204,7 @@ public class BaseActivity extends c implements a.a_2 {
               .b(new DismissDialogListener())
               .c();
     } else {
-      a.a(this, new String[] {
+      ActivityCompat.requestPermissions(this, new String[] {
               Manifest.permission.READ_EXTERNAL_STORAGE
       },
               222);
@@ -228,7 +228,7 @@ public class BaseActivity extends c implements a.a_2 {
     super.onCreate(savedInstanceState);
 
     appState = new TaskQueue();
-    dataHelper = new DataHelper(this);
+    dataHelper = new PrefsHelper(this);
     // Converts 55 dp to px by truncation, for example 110 at density 2; this can be one pixel less
     // than dpToPx would give.
     toolbarHeight =

@@ -41,8 +41,8 @@ public class SplashActivity extends BaseActivity {
     analytics = FirebaseAnalytics.getInstance(this);
 
     appData = (AppDataApplication) getApplicationContext();
-    if (g() != null) {
-      g().c();
+    if (getSupportActionBar() != null) {
+      getSupportActionBar().hide();
     }
 
     adLoader = new PrefsHelper(this);

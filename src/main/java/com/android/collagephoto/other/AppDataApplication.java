@@ -6,11 +6,11 @@ import android.graphics.Bitmap;
 import android.support.multidex.MultiDex;
 import android.util.Log;
 
-import com.a.a.a.a.b.c;
-import com.a.a.b.a.d;
-import com.a.a.b.a.g;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.android.collagephoto.base.util.ForegroundUtil;
 import com.android.collagephoto.base.util.InterstitialAdModel;
 
@@ -28,21 +28,21 @@ public class AppDataApplication extends Application {
 
     // Sets up the shared image loader used by the app.
     public static void initImageLoader(Context context) {
-        e_2 config = new e_2.a(context)
-                .a(3)
-                .a()
-                .a(new c())
-                .a(new com.a.a.b.c_2.a()
-                        .a(true)
-                        .b(true)
-                        .a(d.EXACTLY)
-                        .a(Bitmap.Config.RGB_565)
-                        .a(new com.a.a.b.c.b(300))
-                        .c())
-                .a(g.LIFO)
-                .b();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .defaultDisplayImageOptions(new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                        .cacheInMemory(true)
+                        .cacheOnDisk(true)
+                        .imageScaleType(ImageScaleType.EXACTLY)
+                        .bitmapConfig(Bitmap.Config.RGB_565)
+                        .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300))
+                        .build())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .build();
 
-        d_2.a().a(config);
+        ImageLoader.getInstance().init(config);
     }
 
 

@@ -2,7 +2,7 @@ package com.android.collagephoto.base.album;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ay;
+import android.support.v7.widget.PopupMenu;
 import android.view.LayoutInflater;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -26,29 +26,29 @@ import java.util.List;
 /**
  * Album list adapter. The context must be a BaseActivity, because share and delete cast it to one.
  */
-public class ImageAdapter extends RecyclerView.a {
+public class ImageAdapter extends RecyclerView.Adapter {
   private Context context;
   private List<ImageItem> items;
   /**
    * Stays -1 until an overflow icon is tapped; the share and delete actions read it.
    */
   private int selectedPosition;
-  private com.a.a.b.d_2 imageLoader;
-  private com.a.a.b.f.a displayOptions;
+  private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+  private com.nostra13.universalimageloader.core.listener.ImageLoadingListener displayOptions;
 
   public ImageAdapter(Context context, List<ImageItem> items) {
-    imageLoader = com.a.a.b.d_2.a();
+    imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
     selectedPosition = -1;
     this.context = context;
     this.items = items;
     displayOptions = new DefaultDisplayOptions();
   }
 
-  @Override public RecyclerView.w a(ViewGroup parent, int viewType) {
+  @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     return inflateHolder(parent, viewType);
   }
 
-  @Override public void a(RecyclerView.w holder, int position) {
+  @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     bindItem((ImageViewHolder) holder, position);
   }
 
@@ -63,7 +63,7 @@ public class ImageAdapter extends RecyclerView.a {
     date.setTime(item.getDate());
     holder.dateView.setText(format.format(date));
 
-    imageLoader.a("file://" + item.getPath(), holder.thumbnailView, displayOptions);
+    imageLoader.displayImage("file://" + item.getPath(), holder.thumbnailView, displayOptions);
 
     holder.overflowView.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
@@ -80,11 +80,11 @@ public class ImageAdapter extends RecyclerView.a {
             LayoutInflater.from(parent.getContext()).inflate(R.layout.my_image_item, parent, false));
   }
 
-  @Override public int a() {
+  @Override public int getItemCount() {
     return items.size();
   }
 
-  class ImageViewHolder extends RecyclerView.w {
+  class ImageViewHolder extends RecyclerView.ViewHolder {
     private TextView titleView;
     private ImageView thumbnailView;
     private ImageView overflowView;
@@ -99,8 +99,8 @@ public class ImageAdapter extends RecyclerView.a {
     }
   }
 
-  private class PopupMenuListener implements ay.b {
-    @Override public boolean a(MenuItem item) {
+  private class PopupMenuListener implements PopupMenu.OnMenuItemClickListener {
+    @Override public boolean onMenuItemClick(MenuItem item) {
       switch (item.getItemId()) {
         case R.id.delete_menu:
           confirmDelete();
@@ -108,7 +108,7 @@ public class ImageAdapter extends RecyclerView.a {
         case R.id.share_menu:
           ((BaseActivity) context).shareImage(items.get(selectedPosition).getPath(),
                   context.getString(R.string.app_name),
-                  AppConstants.SHARE_PREFIX + context.getPackageName());
+                  AppConstants.playStoreUrl + context.getPackageName());
           return true;
         default:
       }
@@ -117,11 +117,11 @@ public class ImageAdapter extends RecyclerView.a {
   }
 
   private void showPopupMenu(View view) {
-    ay popup = new ay(context, view);
-    MenuInflater inflater = popup.b();
-    inflater.inflate(R.menu.menu_myalbum, popup.a());
-    popup.a(new PopupMenuListener());
-    popup.c();
+    PopupMenu popup = new PopupMenu(context, view);
+    MenuInflater inflater = popup.getMenuInflater();
+    inflater.inflate(R.menu.menu_myalbum, popup.getMenu());
+    popup.setOnMenuItemClickListener(new PopupMenuListener());
+    popup.show();
   }
 
   class DeleteConfirmListener implements f.j {
@@ -131,7 +131,7 @@ public class ImageAdapter extends RecyclerView.a {
       ImageUtils.deletePath(items.get(selectedPosition).getPath());
       ((BaseActivity) context).scanMediaFile(items.get(selectedPosition).getPath());
       items.remove(selectedPosition);
-      c();
+      notifyDataSetChanged();
     }
   }
 

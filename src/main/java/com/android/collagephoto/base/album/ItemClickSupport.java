@@ -30,7 +30,7 @@ public class ItemClickSupport {
     this.recyclerView.setTag(R.id.item_click_support, this);
     // Field initializers run before the constructor body, so childAttachListener is already set
     // although it is declared further down.
-    this.recyclerView.a(childAttachListener);
+    this.recyclerView.addOnChildAttachStateChangeListener(childAttachListener);
   }
 
   public static ItemClickSupport attachTo(RecyclerView recyclerView) {
@@ -47,10 +47,10 @@ public class ItemClickSupport {
     return this;
   }
 
-  private RecyclerView.j childAttachListener = new ChildAttachListener();
+  private RecyclerView.OnChildAttachStateChangeListener childAttachListener = new ChildAttachListener();
 
-  class ChildAttachListener implements RecyclerView.j {
-    @Override public void a(View view) {
+  class ChildAttachListener implements RecyclerView.OnChildAttachStateChangeListener {
+    @Override public void onChildViewAttachedToWindow(View view) {
       // Listeners are set on a child only when it attaches, so a listener set later reaches only
       // children that attach afterwards.
       if (itemClickListener != null) {
@@ -61,7 +61,7 @@ public class ItemClickSupport {
       }
     }
 
-    @Override public void b(View view) {
+    @Override public void onChildViewDetachedFromWindow(View view) {
 
     }
   }
@@ -71,10 +71,10 @@ public class ItemClickSupport {
   class ItemClickHandler implements View.OnClickListener {
     @Override public void onClick(View v) {
       if (itemClickListener != null) {
-        RecyclerView.w holder = recyclerView.b(v);
+        RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(v);
         // The position passed on comes from the holder of the clicked view when the click happens,
         // not when it was bound.
-        itemClickListener.onItemClick(recyclerView, holder.e(), v);
+        itemClickListener.onItemClick(recyclerView, holder.getAdapterPosition(), v);
       }
     }
   }
@@ -85,8 +85,8 @@ public class ItemClickSupport {
       if (itemLongClickListener == null) {
         return false;
       }
-      RecyclerView.w holder = recyclerView.b(v);
-      return itemLongClickListener.onItemLongClick(recyclerView, holder.e(), v);
+      RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(v);
+      return itemLongClickListener.onItemLongClick(recyclerView, holder.getAdapterPosition(), v);
     }
   }
 }

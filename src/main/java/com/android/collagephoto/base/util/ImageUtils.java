@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import collage.editor.photomaker.R;
 
-import com.android.collagephoto.base.BaseConstants;
+import com.android.collagephoto.base.AppConstants;
 
 import java.io.File;
 
@@ -83,11 +83,11 @@ public class ImageUtils {
      * succeeded.
      */
     public static String getStoragePath (){
-        File mediaStorageDir  = new File(Environment.getExternalStorageDirectory()+BaseConstants.dcimFolder);
+        File mediaStorageDir  = new File(Environment.getExternalStorageDirectory()+AppConstants.SAVE_DIR);
         if (! mediaStorageDir.exists()){
             mediaStorageDir.mkdir();
         }
-            return Environment.getExternalStorageDirectory()+BaseConstants.dcimFolder;
+            return Environment.getExternalStorageDirectory()+AppConstants.SAVE_DIR;
     }
     public static void deleteRecursively(final File file) {
         // Null, missing or non-writable entries are skipped, along with everything inside a

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
 
@@ -32,7 +33,8 @@ public class InterstitialAdModelTest {
 
     Thread.sleep(1500); // the timer's first run is one second after start
     shadowOf(Looper.getMainLooper()).idle();
-    assertFalse(model.interstitialAd.a());
+    assertTrue(ShadowLog.getLogsForTag("AD_NETWORK").stream()
+            .anyMatch(log -> log.msg.equals("mInterstitialAd.show();")));
   }
 
   @Test public void showsAReadyAdOnTheMainThreadWhenInFront() {

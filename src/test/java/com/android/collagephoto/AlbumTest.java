@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
@@ -63,8 +64,8 @@ public class AlbumTest {
     return file;
   }
 
-  private MainActivity openAlbum() throws Exception {
-    MainActivity main = Robolectric.setupActivity(MainActivity.class);
+  private MainActivity openAlbum(Intent intent) throws Exception {
+    MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     main.appState.get();
     shadowOf(Looper.getMainLooper()).idle();
     return main;
@@ -117,10 +118,7 @@ public class AlbumTest {
     assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     assertTrue(splash.isFinishing());
 
-    MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-    main.appState.get();
-    shadowOf(Looper.getMainLooper()).idle();
-    RecyclerView list = list(main);
+    RecyclerView list = list(openAlbum(next));
     assertEquals(2, list.getChildCount());
     assertEquals("new", text(list.getChildAt(0), R.id.title));
     assertEquals("old", text(list.getChildAt(1), R.id.title));
@@ -129,7 +127,7 @@ public class AlbumTest {
   @Test public void albumShowsTitleDateAndThumbnail() throws Exception {
     long date = 1_700_000_000_000L;
     image("beach.png", date);
-    MainActivity main = openAlbum();
+    MainActivity main = openAlbum(null);
     View row = list(main).getChildAt(0);
     assertEquals("beach", text(row, R.id.title));
     assertEquals(new SimpleDateFormat("yyyy-MM-dd | HH:mm").format(new Date(date)), text(row, R.id.count));
@@ -141,8 +139,10 @@ public class AlbumTest {
     assertNotNull(thumbnail.getDrawable());
   }
 
-  @Test public void emptyAlbumShowsNoRows() throws Exception {
-    assertEquals(0, list(openAlbum()).getAdapter().getItemCount());
+  @Test public void emptyAlbumShowsNoRowsAndAsksForStorage() throws Exception {
+    MainActivity main = openAlbum(null);
+    assertEquals(0, list(main).getAdapter().getItemCount());
+    assertEquals(222, shadowOf(main).getLastRequestedPermission().requestCode);
   }
 
   @Test public void sortKeepsTheOrderOfEqualDates() {
@@ -156,7 +156,9 @@ public class AlbumTest {
   @Test public void tapOpensThatRowsImage() throws Exception {
     image("a.png", 2_000);
     File older = image("b.jpg", 1_000);
-    MainActivity main = openAlbum();
+    shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    MainActivity main = openAlbum(null);
+    assertNull(shadowOf(main).getLastRequestedPermission());
     list(main).getChildAt(1).performClick();
     Intent view = shadowOf(main).getNextStartedActivity();
     assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -166,7 +168,7 @@ public class AlbumTest {
 
   @Test public void overflowShareSendsTheImage() throws Exception {
     File file = image("beach.png", 1_000);
-    MainActivity main = openAlbum();
+    MainActivity main = openAlbum(null);
     chooseFromOverflow(list(main).getChildAt(0), R.id.share_menu);
     Intent chooser = shadowOf(main).getNextStartedActivity();
     assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -182,7 +184,7 @@ public class AlbumTest {
   @Test public void overflowDeleteAsksThenDeletesOnOkOnly() throws Exception {
     File kept = image("kept.png", 2_000);
     File deleted = image("deleted.png", 1_000);
-    MainActivity main = openAlbum();
+    MainActivity main = openAlbum(null);
     RecyclerView list = list(main);
 
     chooseFromOverflow(list.getChildAt(0), R.id.delete_menu);

@@ -8,10 +8,10 @@ import android.os.AsyncTask;
  */
 public class TaskQueue extends AsyncTask<Task, Void, Boolean> {
 
-    Task[] tasks;
+    Task[] tasks = {};
 
     protected Boolean runTasks(Task... tasks) {
-        // This field is set only once doInBackground begins.
+        // This field is set only once doInBackground begins; a queue cancelled before then has no task to tell.
         this.tasks = tasks;
         for (Task task : tasks)
             task.run();

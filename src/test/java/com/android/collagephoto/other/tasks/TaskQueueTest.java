@@ -78,4 +78,18 @@ public class TaskQueueTest {
     }
     assertEquals(Arrays.asList("a run off main", "a aborted on main", "a cancelled true on main"), calls);
   }
+
+  @Test public void cancellingBeforeItStartsRunsNoTaskAndDoesNotCrash() throws Exception {
+    CountDownLatch release = new CountDownLatch(1);
+    TaskQueue first = new TaskQueue();
+    first.execute(new Recorder("a", release));
+    started.await();
+    TaskQueue queue = new TaskQueue();
+    queue.execute(new Recorder("b", new CountDownLatch(0)));
+    queue.cancel(false);
+    release.countDown();
+    first.get();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(Arrays.asList("a run off main", "a finished on main"), calls);
+  }
 }

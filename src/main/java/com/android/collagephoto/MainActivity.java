@@ -40,7 +40,7 @@ public class MainActivity extends BaseActivity {
             != PackageManager.PERMISSION_GRANTED) {
       requestStoragePermission();
     }
-    appState.execute(new LoadAlbumTask());
+    taskQueue.execute(new LoadAlbumTask());
   }
 
   class LoadAlbumTask extends Task {

@@ -66,7 +66,7 @@ public class AlbumTest {
 
   private MainActivity openAlbum(Intent intent) throws Exception {
     MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-    main.appState.get();
+    main.taskQueue.get();
     shadowOf(Looper.getMainLooper()).idle();
     return main;
   }

@@ -58,7 +58,7 @@ public class AppStart {
     MainActivity main = (MainActivity) Robolectric.buildActivity(
             Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
             .setup().get();
-    main.appState.get();
+    main.taskQueue.get();
     shadowOf(Looper.getMainLooper()).idle();
 
     RecyclerView list = main.findViewById(R.id.album_list);

@@ -44,7 +44,7 @@ import java.io.File;
 public class BaseActivity extends AppCompatActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
   private static final String TAG = BaseActivity.class.getSimpleName();
   private PrefsHelper dataHelper;
-  public TaskQueue appState;
+  public TaskQueue taskQueue;
   public int toolbarHeight;
   private AdView adView;
   public final int defaultWidth = 100, defaultHeight = 200;
@@ -227,7 +227,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityCompat.On
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    appState = new TaskQueue();
+    taskQueue = new TaskQueue();
     dataHelper = new PrefsHelper(this);
     // Converts 55 dp to px by truncation, for example 110 at density 2; this can be one pixel less
     // than dpToPx would give.

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class SplashActivity extends BaseActivity {
   private static final String TAG = SplashActivity.class.getSimpleName();
-  private PrefsHelper adLoader;
+  private PrefsHelper prefsHelper;
   private AppDataApplication appData;
   private FirebaseAnalytics analytics;
 
@@ -45,7 +45,7 @@ public class SplashActivity extends BaseActivity {
       getSupportActionBar().hide();
     }
 
-    adLoader = new PrefsHelper(this);
+    prefsHelper = new PrefsHelper(this);
 
     startDelayedLaunch();
   }

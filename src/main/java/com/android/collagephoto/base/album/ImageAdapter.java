@@ -34,14 +34,14 @@ public class ImageAdapter extends RecyclerView.Adapter {
    */
   private int selectedPosition;
   private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
-  private com.nostra13.universalimageloader.core.listener.ImageLoadingListener displayOptions;
+  private com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadingListener;
 
   public ImageAdapter(Context context, List<ImageItem> items) {
     imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
     selectedPosition = -1;
     this.context = context;
     this.items = items;
-    displayOptions = new DefaultDisplayOptions();
+    loadingListener = new DefaultDisplayOptions();
   }
 
   @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -63,7 +63,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
     date.setTime(item.getDate());
     holder.dateView.setText(format.format(date));
 
-    imageLoader.displayImage("file://" + item.getPath(), holder.thumbnailView, displayOptions);
+    imageLoader.displayImage("file://" + item.getPath(), holder.thumbnailView, loadingListener);
 
     holder.overflowView.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {

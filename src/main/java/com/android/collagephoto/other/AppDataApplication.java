@@ -7,10 +7,12 @@ import android.support.multidex.MultiDex;
 import android.util.Log;
 
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.android.collagephoto.base.util.ForegroundUtil;
 import com.android.collagephoto.base.util.InterstitialAdModel;
 
@@ -32,12 +34,12 @@ public class AppDataApplication extends Application {
                 .threadPriority(3)
                 .denyCacheImageMultipleSizesInMemory()
                 .diskCacheFileNameGenerator(new Md5FileNameGenerator())
-                .defaultDisplayImageOptions(new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .defaultDisplayImageOptions(new DisplayImageOptions.Builder()
                         .cacheInMemory(true)
                         .cacheOnDisk(true)
                         .imageScaleType(ImageScaleType.EXACTLY)
                         .bitmapConfig(Bitmap.Config.RGB_565)
-                        .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300))
+                        .displayer(new FadeInBitmapDisplayer(300))
                         .build())
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .build();

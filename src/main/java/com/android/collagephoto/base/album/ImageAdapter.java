@@ -13,11 +13,14 @@ import android.widget.TextView;
 
 import collage.editor.photomaker.R;
 
+import com.afollestad.materialdialogs.b;
 import com.afollestad.materialdialogs.f;
 import com.android.collagephoto.base.BaseActivity;
 import com.android.collagephoto.base.image.display.DefaultDisplayOptions;
 import com.android.collagephoto.base.util.ImageUtils;
 import com.android.collagephoto.other.AppConstants;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -33,11 +36,11 @@ public class ImageAdapter extends RecyclerView.Adapter {
    * Stays -1 until an overflow icon is tapped; the share and delete actions read it.
    */
   private int selectedPosition;
-  private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
-  private com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadingListener;
+  private ImageLoader imageLoader;
+  private ImageLoadingListener loadingListener;
 
   public ImageAdapter(Context context, List<ImageItem> items) {
-    imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+    imageLoader = ImageLoader.getInstance();
     selectedPosition = -1;
     this.context = context;
     this.items = items;
@@ -125,7 +128,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
   }
 
   class DeleteConfirmListener implements f.j {
-    @Override public void a(f dialog, com.afollestad.materialdialogs.b which) {
+    @Override public void a(f dialog, b which) {
       // Order matters: the file is deleted before the rescan so that the media index drops it, and
       // the list entry is removed last, while selectedPosition still indexes the same item.
       ImageUtils.deletePath(items.get(selectedPosition).getPath());
@@ -136,7 +139,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
   }
 
   class CancelListener implements f.j {
-    @Override public void a(f dialog, com.afollestad.materialdialogs.b which) {
+    @Override public void a(f dialog, b which) {
       dialog.dismiss();
     }
   }

@@ -56,8 +56,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityCompat.On
    */
   public int dpToPx(float dp) {
     DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-    int px = (int) Math.ceil(dp * displayMetrics.density);
-    return px;
+    return (int) Math.ceil(dp * displayMetrics.density);
   }
 
   public void attachActionSource(TaskCallback callback) {
@@ -103,20 +102,19 @@ public class BaseActivity extends AppCompatActivity implements ActivityCompat.On
 
   public void shareText(String subject, String text) {
 
-    Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+    Intent intent = new Intent(Intent.ACTION_SEND);
     intent.setType("text/plain");
     // The chosen share app is cleared from this task when the task is reset.
     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-    intent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
+    intent.putExtra(Intent.EXTRA_SUBJECT, subject);
     // The text is always prefixed, so callers pass only the variable part.
-    intent.putExtra(android.content.Intent.EXTRA_TEXT, AppConstants.playStoreUrl + text);
+    intent.putExtra(Intent.EXTRA_TEXT, AppConstants.playStoreUrl + text);
     startActivity(Intent.createChooser(intent, "Share link!"));
   }
 
   public void shareImage(String path, String subject, String text) {
     try {
-      String fileName = path;
-      File shareFile = new File(fileName);
+      File shareFile = new File(path);
       // Takes the text after the last dot, so "a.b.jpg" gives "jpg"; a name with no dot yields the
       // whole name and usually no MIME type.
       String extension =
@@ -252,14 +250,14 @@ public class BaseActivity extends AppCompatActivity implements ActivityCompat.On
         // An empty result, as when the request is interrupted, counts as a denial and shows the
         // explanation.
         if (grantResults.length != 1 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-          BaseActivity.MessageDialog.newInstance(getString(R.string.request_permission_camera))
+          MessageDialog.newInstance(getString(R.string.request_permission_camera))
                   .show(getFragmentManager(), "dialog");
         }
         break;
       // storage permission
       case 222:
         if (grantResults.length != 1 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-          BaseActivity.MessageDialog.newInstance(getString(R.string.request_permission_storage))
+          MessageDialog.newInstance(getString(R.string.request_permission_storage))
                   .show(getFragmentManager(), "dialog");
         }
         break;
@@ -281,7 +279,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityCompat.On
    * Created during construction, so it is tied to the looper of the thread that builds the
    * activity.
    */
-  final Handler handler = new BaseActivity.MainHandler();
+  final Handler handler = new MainHandler();
 
   class NoOpCallback implements TaskListener {
 

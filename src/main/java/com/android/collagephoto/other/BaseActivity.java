@@ -45,8 +45,7 @@ public class BaseActivity extends FragmentActivity implements ActivityCompat.OnR
      */
     public int dpToPx(float dp) {
         float density = getResources().getDisplayMetrics().density;
-        float px = (float) Math.ceil(dp * density);
-        return (int) px;
+        return (int) Math.ceil(dp * density);
     }
 
     /**

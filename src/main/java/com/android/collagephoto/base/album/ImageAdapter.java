@@ -62,8 +62,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
     // Formats the epoch milliseconds in the device time zone; a date of 0 shows "1970-01-01 |
     // 00:00" in UTC.
     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd | HH:mm");
-    Date date = new Date();
-    date.setTime(item.getDate());
+    Date date = new Date(item.getDate());
     holder.dateView.setText(format.format(date));
 
     imageLoader.displayImage("file://" + item.getPath(), holder.thumbnailView, loadingListener);

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 
-/** Splash and album jobs, from the launcher through MainActivity, ImageAdapter and ItemClickSupport. */
+/** The splash screen and the album, from the launcher through MainActivity, ImageAdapter and ItemClickSupport. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
   private final Application app = RuntimeEnvironment.getApplication();

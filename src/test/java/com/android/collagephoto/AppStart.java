@@ -26,7 +26,7 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 
 /**
- * The app's start under Robolectric, its host here (the host's part, not a test of a job): starts
+ * The app's start under Robolectric, its host here (the host's part, not a test): starts
  * the Application and the launcher that the manifest names, lets the splash's second pass, follows
  * its intent into MainActivity, waits for the album and prints each row as shown, title and date.
  * Files in the folder named by -Dalbum.source are first copied into the album folder.

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Permission, helper and message jobs of the base BaseActivity, on a live SplashActivity. */
+/** Permission handling, helpers and messages of the base BaseActivity, on a live SplashActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
   private final SplashActivity activity = Robolectric.setupActivity(SplashActivity.class);
